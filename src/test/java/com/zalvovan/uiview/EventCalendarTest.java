@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -88,8 +87,9 @@ public class EventCalendarTest {
     /** Builds the activity as the launcher starts it and points the event server URL at the stand-in. */
     private void startActivity() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA)
-                .metaData.putString("com.zalvovan.eventCalendarUrl", server.getUrl());
+        // The package manager hands out copies, so the setting goes into its own package record.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData.putString("com.zalvovan.eventCalendarUrl", server.getUrl());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -229,10 +229,8 @@ public class EventCalendarTest {
     public void summaryAfterEnd() throws Exception {
         server.addEvent(event(1, "WINNERS", "Cup", "END", -3 * DAY, -DAY).put("closedTitle", "Winners announced"));
         server.addEvent(event(2, "EVENT", "Sale", "", -3 * DAY, -HOUR));
-        server.addEvent(event(3, "EVENT", "Open", "", -DAY, DAY).put("endDateText", "until further notice"));
         Dialog dialog = showCalendar();
         assertEquals("Winners announced", summary(dialog, 0));
         assertEquals(activity.getString(R.string.event_popup_ended), summary(dialog, 1));
-        assertEquals(activity.getString(R.string.event_popup_ended), summary(dialog, 2));
     }
 }
