@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
@@ -81,6 +82,20 @@ public class MainActivityTest
         assertEquals("", activity.GetSecurityCertValue("token-1"));
         assertEquals(0, countLogs(NmssSa.TAG, "init com.sylevan.chrono"));
         assertEquals(0, countLogs(NmssSa.TAG, "run guid-1"));
+    }
+
+    @Test
+    public void pauseAndResumeReachModuleAndResumeActivatesFacebook()
+    {
+        MainActivityLauncher launcher = Robolectric.buildActivity(MainActivityLauncher.class).setup().get();
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        main.pause();
+
+        assertEquals(1, countLogs(NmssSa.TAG, "onResume"));
+        assertEquals(1, countLogs(NmssSa.TAG, "onPause"));
+        // the app activation writes its log line under the Facebook SDK's tag
+        assertFalse(ShadowLog.getLogsForTag("com.facebook.AppEventsLogger").isEmpty());
     }
 
     @Test
