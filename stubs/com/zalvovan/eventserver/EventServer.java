@@ -15,6 +15,7 @@
  *   QUEST: "quest": {"tasks": [{"title", "currentCount", "completeCount"}], "rewards": [reward]},
  *   WINNERS: "rewards": [reward]}; reward: {"code", "title", "thumbnailImageUrl", "received"}.
  * Reward i of a quest can be claimed once task i is complete; a winner's rewards at any time.
+ * GET /images/<name> answers the image bytes handed to addImage, else 404.
  */
 package com.zalvovan.eventserver;
 
@@ -31,8 +32,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class EventServer {
@@ -43,11 +46,16 @@ public class EventServer {
     private final List<JSONObject> events = new ArrayList<>();
     private final Set<String> readMarks = new HashSet<>(); // playerId/eventId
     private final Set<String> received = new HashSet<>(); // playerId/eventId/code
+    private final Map<String, byte[]> images = new HashMap<>();
     private int impressions;
     private HttpServer server;
 
     public synchronized void addEvent(JSONObject event) {
         events.add(event);
+    }
+
+    public synchronized void addImage(String name, byte[] data) {
+        images.put(name, data);
     }
 
     /** Starts on the given loopback port (0 = any) and returns the port. */
@@ -73,6 +81,20 @@ public class EventServer {
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);
                 out.close();
+            }
+        });
+        server.createContext("/images/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] image;
+                synchronized (EventServer.this) {
+                    image = images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
+                }
+                exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+                if (image != null) {
+                    exchange.getResponseBody().write(image);
+                }
+                exchange.close();
             }
         });
         server.start();

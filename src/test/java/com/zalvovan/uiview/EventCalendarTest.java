@@ -2,6 +2,7 @@ package com.zalvovan.uiview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -160,6 +169,47 @@ public class EventCalendarTest {
         assertFalse(server.isReceived(PLAYER, "2", "Q1"));
         claim.performClick();
         waitFor(() -> server.isReceived(PLAYER, "2", "Q1"));
+    }
+
+    @Test
+    public void thumbnailIsLoadedAndCached() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.addImage("thumb1.png", png.toByteArray());
+        server.addEvent(event(1, "NOTICE", "Maintenance", "", -DAY, DAY)
+                .put("thumbnailImageUrl", server.getUrl() + "/images/thumb1.png"));
+        final Dialog dialog = showCalendar();
+        final File cached = new File(activity.getFilesDir(), "thumb1.png");
+        waitFor(() -> cached.exists());
+        ImageView image = row(dialog, 0).findViewById(R.id.image);
+        assertNotEquals(R.drawable.list_thumbnail_notice, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void contentButtonsOpenUrlAndStartGame() throws Exception {
+        server.addEvent(event(1, "NOTICE", "Web", "", -DAY, DAY)
+                .put("buttonType", "URL").put("buttonText", "Open").put("buttonTargetLink", "http://127.0.0.1/page"));
+        server.addEvent(event(2, "NOTICE", "Play", "", -DAY, DAY).put("buttonType", "GAME_START").put("buttonText", "Play"));
+        final Dialog dialog = showCalendar();
+
+        row(dialog, 0).findViewById(R.id.item_main).performClick();
+        waitFor(() -> row(dialog, 0).findViewById(R.id.item_content).getVisibility() == View.VISIBLE);
+        row(dialog, 0).findViewById(R.id.content_button).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://127.0.0.1/page", web.getDataString());
+
+        row(dialog, 1).findViewById(R.id.item_main).performClick();
+        waitFor(() -> row(dialog, 1).findViewById(R.id.item_content).getVisibility() == View.VISIBLE);
+        row(dialog, 1).findViewById(R.id.content_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The game (this package) is installed, so the prompt offers to start it.
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Start the game now?", String.valueOf(shadowOf(prompt).getMessage()));
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.sylevan.chrono.MainActivityLauncher",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
