@@ -27,10 +27,6 @@ public class Result {
         return code == SUCCESS;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

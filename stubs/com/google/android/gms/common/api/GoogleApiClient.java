@@ -19,7 +19,6 @@ public class GoogleApiClient
     public boolean captureSupported = false;
 
     private final Context context;
-    private boolean connected;
 
     private GoogleApiClient(Context context)
     {
@@ -31,14 +30,9 @@ public class GoogleApiClient
         return context;
     }
 
+    /** The stand-in is connected from the start. */
     public void connect()
     {
-        connected = true;
-    }
-
-    public boolean isConnected()
-    {
-        return connected;
     }
 
     public static class Builder

@@ -42,12 +42,7 @@ public class Quest {
      * True when every reward has been received.
      */
     public boolean isRewardComplete() {
-        for (Reward reward : rewardList) {
-            if (!reward.isReceived()) {
-                return false;
-            }
-        }
-        return true;
+        return Reward.allReceived(rewardList);
     }
 
     public List<QuestTask> getQuestTaskList() {

@@ -2,6 +2,8 @@ package com.zalvovan.uiview.eventcalendar.data;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * A reward of a quest task or a winners event: {"code", "title", "thumbnailImageUrl", "received"}.
  */
@@ -37,5 +39,17 @@ public class Reward {
 
     public String getThumbnailImageUrl() {
         return thumbnailImageUrl;
+    }
+
+    /**
+     * True when every reward of the list has been received.
+     */
+    public static boolean allReceived(List<Reward> rewards) {
+        for (Reward reward : rewards) {
+            if (!reward.isReceived()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

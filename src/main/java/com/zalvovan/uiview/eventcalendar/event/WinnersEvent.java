@@ -44,11 +44,6 @@ public class WinnersEvent extends Event {
      * True when every reward has been received.
      */
     public boolean isRewardComplete() {
-        for (Reward reward : getRewards()) {
-            if (!reward.isReceived()) {
-                return false;
-            }
-        }
-        return true;
+        return Reward.allReceived(getRewards());
     }
 }
