@@ -137,6 +137,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
         return success;
     }
     
+    @SuppressLint("NewApi")
     private boolean downloadFile()
     {
         InputStream inputStream = null;
@@ -157,8 +158,9 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
             // The advertised length is used both for the space check and as the divisor for
-            // download progress.
-            int fileLength = connection.getContentLength();
+            // download progress. It is -1 when unknown (chunked): then nothing is checked ahead
+            // and the download sends no progress. getContentLengthLong exists only from API 24.
+            long fileLength = Build.VERSION.SDK_INT >= 24 ? connection.getContentLengthLong() : connection.getContentLength();
             
             // ensure there is enough space to store the downloaded file
             if (!checkAvailableSpace(outputFile.getParent(), fileLength))
@@ -182,7 +184,8 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
                     // reported as unzipping proceeds.
                     float percentComplete = (float) total * 0.9f / (float) fileLength;
                     // Example: after 500 of 1000 bytes, progress is 500 * 0.9 / 1000 = 0.45.
-                    sendProgress(percentComplete);
+                    if (fileLength > 0)
+                        sendProgress(percentComplete);
                 }
             }
         }

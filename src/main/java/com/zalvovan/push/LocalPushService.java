@@ -56,7 +56,8 @@ public class LocalPushService extends Service
             intent.setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        intent.putExtras($bundle);
+        if ($bundle != null)
+            intent.putExtras($bundle);
 
         NotificationManager manager;
         Notification notification;
@@ -146,7 +147,8 @@ public class LocalPushService extends Service
     {
         Log.v(TAG, "Local push start");
 
-        Bundle bundle = intent.getExtras();
+        // A sticky restart after the process was killed passes a null intent.
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         if(bundle != null)
         {
             Set<String> keys = bundle.keySet();

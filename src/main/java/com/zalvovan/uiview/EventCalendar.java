@@ -166,8 +166,8 @@ public class EventCalendar implements IUIView {
                 // Fires right after show(), not when the dialog content is ready.
                 if (uiViewListener != null) {
                     uiViewListener.onOpened();
-                    EventCalendarLogManager.getInstance().sendEventCalendarImpressLog();
                 }
+                EventCalendarLogManager.getInstance().sendEventCalendarImpressLog();
             }
         });
     }

@@ -44,6 +44,7 @@ public class DownloadUnzipTaskTest
 
     private HttpServer server;
     private byte[] served;
+    private long advertised = -1; // the length the server claims: -1 the real one, 0 none (chunked)
     private File zip;
 
     @Before
@@ -54,7 +55,7 @@ public class DownloadUnzipTaskTest
         ShadowStatFs.registerStats(tmp.getRoot(), 1000, 1000, 1000);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/patch.zip", exchange -> {
-            exchange.sendResponseHeaders(200, served.length);
+            exchange.sendResponseHeaders(200, advertised == -1 ? served.length : advertised);
             try (OutputStream out = exchange.getResponseBody())
             {
                 out.write(served);
@@ -82,6 +83,20 @@ public class DownloadUnzipTaskTest
         assertEquals(1.0f, lastProgress(messages), 1e-6f);
         assertEquals("PlatformPatcher.CallbackFinished(" + SEQ + ")", messages.get(messages.size() - 1));
         assertFalse(messages.toString().contains("CallbackError"));
+    }
+
+    @Test
+    public void lengthUnknownOrBeyondIntRange() throws Exception
+    {
+        served = zipOf("a.txt", "alpha");
+        advertised = 0;
+        List<String> messages = run(url(), crcOf(served));
+        assertEquals("alpha", read(new File(zip.getParentFile(), "a.txt")));
+        assertFalse(messages.toString(), messages.toString().contains(":-"));
+
+        ShadowLog.clear();
+        advertised = 3_000_000_000L;
+        assertError(run(url(), -1), "11");
     }
 
     @Test

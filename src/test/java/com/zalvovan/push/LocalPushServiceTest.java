@@ -75,6 +75,15 @@ public class LocalPushServiceTest {
     }
 
     @Test
+    public void stickyRestartWithNullIntentPostsNothingAndStops() {
+        LocalPushService service = Robolectric.buildService(LocalPushService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+
+        assertEquals(0, notifications().size());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void soundWithoutRawResourceFallsBackToDefaultSoundWhenVolumeIsOn() {
         setNotificationVolume(5);
         start(push("ding", 1, "no_such_sound.mp3"));

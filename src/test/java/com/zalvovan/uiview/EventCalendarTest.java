@@ -186,11 +186,21 @@ public class EventCalendarTest {
     }
 
     @Test
-    public void contentButtonsOpenUrlAndStartGame() throws Exception {
+    public void contentButtonsOpenUrlDeepLinkAndStartGame() throws Exception {
         server.addEvent(event(1, "NOTICE", "Web", "", -DAY, DAY)
                 .put("buttonType", "URL").put("buttonText", "Open").put("buttonTargetLink", "http://127.0.0.1/page"));
         server.addEvent(event(2, "NOTICE", "Play", "", -DAY, DAY).put("buttonType", "GAME_START").put("buttonText", "Play"));
+        server.addEvent(event(3, "NOTICE", "Link", "", -DAY, DAY)
+                .put("buttonType", "DEEPLINK").put("buttonText", "Go").put("buttonTargetLink", "chrono://shop"));
         final Dialog dialog = showCalendar();
+
+        row(dialog, 2).findViewById(R.id.item_main).performClick();
+        waitFor(() -> row(dialog, 2).findViewById(R.id.item_content).getVisibility() == View.VISIBLE);
+        row(dialog, 2).findViewById(R.id.content_button).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("chrono://shop", link.getDataString());
+        // started from the application context, so it needs a task of its own
+        assertTrue((link.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         row(dialog, 0).findViewById(R.id.item_main).performClick();
         waitFor(() -> row(dialog, 0).findViewById(R.id.item_content).getVisibility() == View.VISIBLE);
@@ -273,6 +283,14 @@ public class EventCalendarTest {
         assertEquals(activity.getString(R.string.event_popup_start_hour, 5, 30), summary(dialog, 1));
         assertEquals(activity.getString(R.string.event_popup_remain_day, 1, 2), summary(dialog, 2));
         assertEquals(activity.getString(R.string.event_popup_remain_hour, 3, 10), summary(dialog, 3));
+    }
+
+    @Test
+    public void unreadableDateLeavesSummaryEmpty() throws Exception {
+        server.addEvent(event(1, "EVENT", "Odd", "", -DAY, DAY).put("startDate", "2026-12-15"));
+        Dialog dialog = showCalendar();
+        assertEquals("Odd", text(row(dialog, 0), R.id.text1));
+        assertEquals("", summary(dialog, 0));
     }
 
     @Test

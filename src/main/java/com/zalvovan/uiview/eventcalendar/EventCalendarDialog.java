@@ -519,7 +519,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
         private long getEventDate(String date, boolean isUserTimeZone) {
             // The trailing Z is matched as a literal, not read as a zone. Without the user time
             // zone flag the string is read in Util.getTimeZone(). Otherwise the device default
-            // zone applies.
+            // zone applies. An unreadable date gives -1.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             if(!isUserTimeZone) {
                 dateFormat.setTimeZone(TimeZone.getTimeZone(Util.getTimeZone()));
@@ -530,14 +530,15 @@ public class EventCalendarDialog extends ZalvovanDialog {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return newDate.getTime();
+            return newDate != null ? newDate.getTime() : -1;
         }
 
         private void setSummaryText(Event event, TextView tv) {
             String summary = null;
             Drawable summary_icon = null;
             // The icon is cleared first so a recycled or reused TextView does not keep an old one.
-            // When either date is missing or empty, both the text and the icon end up cleared.
+            // When either date is missing, empty or unreadable, both the text and the icon end up
+            // cleared.
             tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             Resources res = getContext().getResources();
             Drawable icon = res.getDrawable(R.drawable.eventcalendar_list_item_watch);
@@ -548,9 +549,11 @@ public class EventCalendarDialog extends ZalvovanDialog {
                 long startTime = getEventDate(event.getEventStartDate(), event.getUseUserTimeZone());
                 long endTime = getEventDate(event.getEventEndDate(), event.getUseUserTimeZone());
                 long currentTime = Utils.getCurrentTimeMillis();
-                // After the end time, the event's own closed title is preferred over the generic
-                // "ended" string, and no watch icon is shown.
-                if(currentTime > endTime) {
+                if(startTime < 0 || endTime < 0) {
+                    summary = null;
+                } else if(currentTime > endTime) {
+                    // After the end time, the event's own closed title is preferred over the
+                    // generic "ended" string, and no watch icon is shown.
                     if(!TextUtils.isEmpty(event.getClosedTitle())) {
                         summary = event.getClosedTitle();
                     } else {
@@ -577,7 +580,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                         summary_icon = icon;
                     } else {
                         if(!TextUtils.isEmpty(event.getEndDateText())) {
-                            summary = res.getString(R.string.event_popup_ended);
+                            summary = event.getEndDateText();
                         } else {
                             diff_ms = endTime - currentTime;
                             if (diff_ms > 86400000L) { // 일 단위로 표시
@@ -603,6 +606,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context c = activity.getApplicationContext();
             c.startActivity(intent);
         }
