@@ -110,14 +110,14 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
         StatFs stat = new StatFs(path);
         // getAvailableBytes exists only from API 18. Older devices multiply the block count by the
         // block size instead.
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             return stat.getAvailableBytes();
         }
         else
         {
-            long blockSize = stat.getAvailableBlocks();
-            long blockCount = stat.getBlockSize();
+            long blockCount = stat.getAvailableBlocks();
+            long blockSize = stat.getBlockSize();
             return blockSize * blockCount;
         }
     }
@@ -160,7 +160,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
             // The advertised length is used both for the space check and as the divisor for
             // download progress. It is -1 when unknown (chunked): then nothing is checked ahead
             // and the download sends no progress. getContentLengthLong exists only from API 24.
-            long fileLength = Build.VERSION.SDK_INT >= 24 ? connection.getContentLengthLong() : connection.getContentLength();
+            long fileLength = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? connection.getContentLengthLong() : connection.getContentLength();
             
             // ensure there is enough space to store the downloaded file
             if (!checkAvailableSpace(outputFile.getParent(), fileLength))
@@ -314,7 +314,7 @@ public class DownloadUnzipTask extends AsyncTask<Void, Void, Void>
                     destFile.getParentFile().mkdirs();
                     
                     // ensure the destination has enough space for the unzipped file
-                    if (checkAvailableSpace(destFile.getParent(), entry.getSize()) == false)
+                    if (!checkAvailableSpace(destFile.getParent(), entry.getSize()))
                     {
                         success = false;
                         break;                        
