@@ -85,7 +85,7 @@ public class MainActivity extends NMUnityPlayerActivity
 			// result code is ignored.
 			if (resultCode == 10001)
             {
-                Log.d("CB", "Google Play ResultCode = 10001");
+                Log.d(TAG, "Google Play ResultCode = 10001");
                 UnityPlayer.UnitySendMessage("NMUnityObject", "DisconnentChannel", "");
             }
 			break;
@@ -155,7 +155,7 @@ public class MainActivity extends NMUnityPlayerActivity
     
     public void AchievementUnlock(String id) {
     	
-    	Log.d("CB", "AchievementUnlock() called, id: " + id);
+    	Log.d(TAG, "AchievementUnlock() called, id: " + id);
 		// Each Play Games call is skipped without notice when no client is available.
 		GoogleApiClient googleApiClient = GooglePlus.getGoogleAPIClient();
 		if (googleApiClient != null)
@@ -166,7 +166,7 @@ public class MainActivity extends NMUnityPlayerActivity
     
     public void AchievementIncrement(String id, int step) {
     	
-    	Log.d("CB", "AchievementIncrement() called, id: "+id);
+    	Log.d(TAG, "AchievementIncrement() called, id: "+id);
     	GoogleApiClient googleApiClient = GooglePlus.getGoogleAPIClient();
 		if (googleApiClient != null)
         {
@@ -176,7 +176,7 @@ public class MainActivity extends NMUnityPlayerActivity
     
     public void AchievementShow() {
     	
-    	Log.d("CB", "AchievementShow()");
+    	Log.d(TAG, "AchievementShow()");
     	GoogleApiClient googleApiClient = GooglePlus.getGoogleAPIClient();
 		if (googleApiClient != null)
         {
@@ -186,7 +186,7 @@ public class MainActivity extends NMUnityPlayerActivity
     
     public void LeaderboardSummit(String strID, long lScore) {
     	
-    	Log.d("CB", "LeaderboardSummit() id: " + strID);
+    	Log.d(TAG, "LeaderboardSummit() id: " + strID);
     	GoogleApiClient googleApiClient = GooglePlus.getGoogleAPIClient();
 		if (googleApiClient != null)
         {
@@ -201,10 +201,10 @@ public class MainActivity extends NMUnityPlayerActivity
         {
     		// A null or empty id opens the list of all leaderboards instead of a single one.
     		if (strLeaderboard != null && strLeaderboard.length()!=0){
-    			Log.d("CB", "LeaderboardShow() called, id: " + strLeaderboard);
+    			Log.d(TAG, "LeaderboardShow() called, id: " + strLeaderboard);
     			startActivityForResult(Games.Leaderboards.getLeaderboardIntent(googleApiClient, strLeaderboard), REQUEST_LEADERBOARD);
     		}else{
-    			Log.d("CB", "LeaderboardShow() called");
+    			Log.d(TAG, "LeaderboardShow() called");
     			startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(googleApiClient), REQUEST_LEADERBOARD);
     		}
         }
@@ -221,12 +221,12 @@ public class MainActivity extends NMUnityPlayerActivity
 			// and no overlay opens.
 			if (isCaptureSupported)
 			{
-				Log.d("CB", "CaptureSupported = true");
+				Log.d(TAG, "CaptureSupported = true");
 				startActivityForResult(Games.Videos.getCaptureOverlayIntent(googleApiClient), REQUEST_VIDEO);
 			}
 			else
 			{
-				Log.d("CB", "CaptureSupported = false");
+				Log.d(TAG, "CaptureSupported = false");
 				UnityPlayer.UnitySendMessage("NMUnityObject", "CaptureState", "");
 			}
 		}
