@@ -41,7 +41,7 @@ public class LocalPushService extends Service
     private int notificationId;
     private String soundFileName;
 
-    private void setNotification(Bundle $bundle)
+    private void setNotification(Bundle bundle)
     {
         String packageName = this.getPackageName();
         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
@@ -56,8 +56,8 @@ public class LocalPushService extends Service
             intent.setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        if ($bundle != null)
-            intent.putExtras($bundle);
+        if (bundle != null)
+            intent.putExtras(bundle);
 
         NotificationManager manager;
         Notification notification;
@@ -181,8 +181,7 @@ public class LocalPushService extends Service
             }
         }
 
-        boolean bStop = !checkRequiredParams();
-        if(bStop == true)
+        if(!checkRequiredParams())
             this.stopSelf();
         else
             setNotification(bundle);
