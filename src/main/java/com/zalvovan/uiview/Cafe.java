@@ -52,7 +52,6 @@ public class Cafe implements IUIView {
                 listener.onFailed();
             }
         } else {
-            final UIView.UIViewListener finalListener = listener;
             // Each callback is logged and then re-posted to the main looper. The caller's listener
             // therefore always runs on the main thread, after the current UI task has finished,
             // even though showCafe already calls it from the UI thread. A null caller listener is
@@ -66,8 +65,8 @@ public class Cafe implements IUIView {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalListener != null) {
-                                finalListener.onOpened();
+                            if (listener != null) {
+                                listener.onOpened();
                             }
                         }
                     });
@@ -81,8 +80,8 @@ public class Cafe implements IUIView {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalListener != null) {
-                                finalListener.onClosed();
+                            if (listener != null) {
+                                listener.onClosed();
                             }
                         }
                     });
@@ -96,8 +95,8 @@ public class Cafe implements IUIView {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalListener != null) {
-                                finalListener.onFailed();
+                            if (listener != null) {
+                                listener.onFailed();
                             }
                         }
                     });
@@ -111,8 +110,8 @@ public class Cafe implements IUIView {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalListener != null) {
-                                finalListener.onRewarded();
+                            if (listener != null) {
+                                listener.onRewarded();
                             }
                         }
                     });
@@ -275,7 +274,7 @@ public class Cafe implements IUIView {
         // A null or empty region still writes the key with an empty value, so the cookie map
         // always holds the same keys.
         if (TextUtils.isEmpty(region)) {
-            cookies.put("NS_Region", new String());
+            cookies.put("NS_Region", "");
         } else {
             cookies.put("NS_Region", region);
         }
@@ -284,7 +283,7 @@ public class Cafe implements IUIView {
 
         // As with region, cafeId is always present, empty when no ID was given.
         if (TextUtils.isEmpty(cafeID)) {
-            cookies.put("cafeId", new String());
+            cookies.put("cafeId", "");
         } else {
             cookies.put("cafeId", cafeID);
         }
