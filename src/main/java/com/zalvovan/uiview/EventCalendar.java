@@ -177,9 +177,8 @@ public class EventCalendar implements IUIView {
      * creation of the singleton. The API log records null parameters.
      */
     public static void requestBadgeCount(final BadgeCountCallback callback) {
-        String params = null;
-        Log.APICalled("void EventCalendar.requestBadgeCount()", params);
-        EventCalendarController.requestBageCount(callback);
+        Log.APICalled("void EventCalendar.requestBadgeCount()", null);
+        EventCalendarController.requestBadgeCount(callback);
     }
 
     private EventCalendar() {

@@ -56,7 +56,7 @@ public class EventCalendarController {
     /**
      * Gives the player's unread event count; 0 with a failed result when the server can't say.
      */
-    public static void requestBageCount(final EventCalendar.BadgeCountCallback callback) {
+    public static void requestBadgeCount(final EventCalendar.BadgeCountCallback callback) {
         post("badge", newRequest(), new HttpAsyncTask.HttpAsyncTaskListener() {
             @Override
             public void onReceive(Result result, JSONObject response) {
