@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
         private boolean mFirstAction = false;
         private boolean mForceUpdate = false;
 
-        ListAdapter(Context context, boolean isLanscape) {
+        ListAdapter(Context context, boolean isLandscape) {
             mLayoutInflater = LayoutInflater.from(context);
             mData = new ArrayList<>();
 
@@ -182,7 +183,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                 mData.add(data);
 
                 // 최초로 오픈시에는 첫 아이템을 open 해준다.
-                if (isLanscape && i == 0) {
+                if (isLandscape && i == 0) {
                     mSelectedData = data;
                     mFirstAction = true;
                 }
@@ -239,20 +240,20 @@ public class EventCalendarDialog extends ZalvovanDialog {
             list_main.setSelected(isSelected);
             v.setTag(data);
 
-            TextView title = (TextView) list_main.findViewById(R.id.text1);
+            TextView title = list_main.findViewById(R.id.text1);
             String tmpStr = data.event.getTitle();
             // Titles may contain a literal backslash-n sequence, which is turned into a real line
             // break here and in the detail title.
             tmpStr = tmpStr.replace("\\n", "\n");
             title.setText(tmpStr);
-            setSummaryText(data.event, (TextView) list_main.findViewById(R.id.text2));
+            setSummaryText(data.event, list_main.findViewById(R.id.text2));
 
             // Event badge
-            ImageView badge = (ImageView) list_main.findViewById(R.id.badge);
+            ImageView badge = list_main.findViewById(R.id.badge);
             badge.setImageDrawable(getBadgeImageDrawable(data.event));
 
             // Event Default Image
-            ImageView image = (ImageView) list_main.findViewById(R.id.image);
+            ImageView image = list_main.findViewById(R.id.image);
             image.setImageDrawable(getDefaultImageDrawable(data.event));
             // The image tag records the position this row was bound for. loadImage only applies a
             // downloaded bitmap if the tag still matches, so a recycled row does not show a late
@@ -308,13 +309,12 @@ public class EventCalendarDialog extends ZalvovanDialog {
                 // its detail is requested only once. The callback re-checks the selection because
                 // the user may pick another item before the response arrives.
                 if (mFirstAction) {
-                    final View finalCont = content_area;
                     data.event.requestDetail(false, new Event.EventDetailCallback() {
                         @Override
                         public void onResponse(Error error, Event event) {
                             if (error == null) {
                                 if (mSelectedData == data) {
-                                    setContentDetailData(event, mIsLandscape ? mContentArea : finalCont);
+                                    setContentDetailData(event, mIsLandscape ? mContentArea : content_area);
                                 }
                             }
                         }
@@ -406,7 +406,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
         @Override
         public void notifyDataSetChanged() {
             // 랜드스케이프에서는 디테일 데이타를 새로 세팅하지 않음
-            mForceUpdate = true & !mIsLandscape;
+            mForceUpdate = !mIsLandscape;
             super.notifyDataSetChanged();
         }
 
@@ -419,7 +419,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
             for (int i=0; i<count; i++) {
                 View v = mListView.getChildAt(i);
                 Object tag = v.getTag();
-                if (tag instanceof ListData && data == (ListData) tag) {
+                if (tag instanceof ListData && data == tag) {
                     return v;
                 }
             }
@@ -427,11 +427,11 @@ public class EventCalendarDialog extends ZalvovanDialog {
             return null;
         }
 
-        private boolean setSelect(View v, boolean b) {
+        private boolean setSelect(View v, boolean select) {
             Object tag = v.getTag();
             if (tag instanceof ListData) {
                 final ListData data = (ListData) tag;
-                v.findViewById(R.id.item_main).setSelected(b);
+                v.findViewById(R.id.item_main).setSelected(select);
                 if (!mIsLandscape) {
                     // In portrait the inline content is hidden even when selecting. It becomes
                     // visible only in the detail callback, once data has arrived.
@@ -439,7 +439,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                 }
                 // Selecting requests detail with true, while the initial landscape preselection
                 // passes false. Deselecting notifies the event through onClose instead.
-                if (b) {
+                if (select) {
                     data.event.requestDetail(true, new Event.EventDetailCallback() {
                         @Override
                         public void onResponse(Error error, Event event) {
@@ -467,11 +467,11 @@ public class EventCalendarDialog extends ZalvovanDialog {
                     }
                 }
             } else {
-                b = false;
+                select = false;
             }
 
             // Returns the requested state, or false when the view carries no ListData tag.
-            return b;
+            return select;
         }
 
         private Drawable getBadgeImageDrawable(Event event) {
@@ -565,15 +565,15 @@ public class EventCalendarDialog extends ZalvovanDialog {
                         // Gaps over one day (86,400,000 ms) show days and leftover hours. For
                         // example, 90,000,000 ms gives 1 day and 1 hour. Exactly one day falls
                         // through to the hour branch as 24 h 0 min.
-                        if(diff_ms > 86400000L) { // 일 단위로 표시
-                            int days = (int) (diff_ms / (86400000L));
-                            int hours = (int) ((diff_ms % 86400000L) / 3600000L);
+                        if(diff_ms > DateUtils.DAY_IN_MILLIS) { // 일 단위로 표시
+                            int days = (int) (diff_ms / DateUtils.DAY_IN_MILLIS);
+                            int hours = (int) ((diff_ms % DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS);
                             tmpDate = String.format(res.getString(R.string.event_popup_start_day), days, hours);
                         } else { // 시간 단위로 표시
                             // Hours are not capped and minutes are taken modulo 60. For example,
                             // 5,400,000 ms gives 1 h 30 min.
-                            int hours = (int) (diff_ms / (60L * 60L * 1000L));
-                            int minutes = (int) ((diff_ms / (60L * 1000L)) % 60);
+                            int hours = (int) (diff_ms / DateUtils.HOUR_IN_MILLIS);
+                            int minutes = (int) ((diff_ms / DateUtils.MINUTE_IN_MILLIS) % 60);
                             tmpDate = String.format(res.getString(R.string.event_popup_start_hour), hours, minutes);
                         }
                         summary = tmpDate;
@@ -583,13 +583,13 @@ public class EventCalendarDialog extends ZalvovanDialog {
                             summary = event.getEndDateText();
                         } else {
                             diff_ms = endTime - currentTime;
-                            if (diff_ms > 86400000L) { // 일 단위로 표시
-                                int days = (int) (diff_ms / (86400000L));
-                                int hours = (int) ((diff_ms % 86400000L) / 3600000L);
+                            if (diff_ms > DateUtils.DAY_IN_MILLIS) { // 일 단위로 표시
+                                int days = (int) (diff_ms / DateUtils.DAY_IN_MILLIS);
+                                int hours = (int) ((diff_ms % DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS);
                                 tmpDate = String.format(res.getString(R.string.event_popup_remain_day), days, hours);
                             } else { // 시간 단위로 표시
-                                int hours = (int) (diff_ms / (60L * 60L * 1000L));
-                                int minutes = (int) ((diff_ms / (60L * 1000L)) % 60);
+                                int hours = (int) (diff_ms / DateUtils.HOUR_IN_MILLIS);
+                                int minutes = (int) ((diff_ms / DateUtils.MINUTE_IN_MILLIS) % 60);
                                 tmpDate = String.format(res.getString(R.string.event_popup_remain_hour), hours, minutes);
                             }
                             summary = tmpDate;
@@ -624,8 +624,8 @@ public class EventCalendarDialog extends ZalvovanDialog {
             setSummaryText(event, tv);
 
             // content
-            TextView content_text = (TextView) container.findViewById(R.id.content_text);
-            ImageView content_image = (ImageView) container.findViewById(R.id.content_image);
+            TextView content_text = container.findViewById(R.id.content_text);
+            ImageView content_image = container.findViewById(R.id.content_image);
             if (event.getContentType() == Event.ContentType.IMAGE) {
                 content_text.setVisibility(View.GONE);
                 content_image.setVisibility(View.VISIBLE);
@@ -647,10 +647,10 @@ public class EventCalendarDialog extends ZalvovanDialog {
             }
 
             // button
-            Button btn1 = (Button) container.findViewById(R.id.content_button);
+            Button content_button = container.findViewById(R.id.content_button);
             if(event.getButtonType() != Event.ButtonType.NONE) {
-                btn1.setText(event.getButtonText());
-                btn1.setOnClickListener(new View.OnClickListener() {
+                content_button.setText(event.getButtonText());
+                content_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         event.onLink();
@@ -678,9 +678,9 @@ public class EventCalendarDialog extends ZalvovanDialog {
                         }
                     }
                 });
-                btn1.setVisibility(View.VISIBLE);
+                content_button.setVisibility(View.VISIBLE);
             } else {
-                btn1.setVisibility(View.GONE);
+                content_button.setVisibility(View.GONE);
             }
 
             // reward
@@ -690,7 +690,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
             // The reward rows are rebuilt from scratch on every call, since the container is
             // reused.
             reward_layout.removeAllViews();
-            final Button rewardBtn = (Button) container.findViewById(R.id.reward_button);
+            final Button rewardBtn = container.findViewById(R.id.reward_button);
             reward_layout.setVisibility(need_reward ? View.VISIBLE : View.GONE);
             rewardBtn.setVisibility(need_reward ? View.VISIBLE : View.GONE);
             if(need_reward) {
@@ -709,12 +709,12 @@ public class EventCalendarDialog extends ZalvovanDialog {
                                     View questRewardView = mLayoutInflater.inflate(R.layout.eventcalendar_popup_content_item, reward_layout, false);
                                     final QuestTask questTask = questTasks.get(i);
                                     final Reward reward = rewardList.get(i);
-                                    TextView titleQuest = (TextView) questRewardView.findViewById(R.id.title_quest);
+                                    TextView titleQuest = questRewardView.findViewById(R.id.title_quest);
                                     titleQuest.setText(questTask.getTitle() + " (" + questTask.getCurrentCount() + "/" + questTask.getCompleteCount() + ")");
-                                    TextView titleReward = (TextView) questRewardView.findViewById(R.id.title_reward);
+                                    TextView titleReward = questRewardView.findViewById(R.id.title_reward);
                                     titleReward.setText(reward.getTitle());
-                                    final Button button_takeit = (Button) questRewardView.findViewById(R.id.btn_takeit);
-                                    final Button button_received = (Button) questRewardView.findViewById(R.id.btn_received);
+                                    final Button button_takeit = questRewardView.findViewById(R.id.btn_takeit);
+                                    final Button button_received = questRewardView.findViewById(R.id.btn_received);
                                     // There are three states. A completed but unclaimed task gets
                                     // an enabled claim button, a completed and claimed task gets a
                                     // disabled received button, and an incomplete task gets a
@@ -756,7 +756,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                                     String image_url = reward.getThumbnailImageUrl();
                                     if(image_url != null) {
                                         if(!isExistImage(getImageName(image_url)))
-                                            loadImage((ImageView) questRewardView.findViewById(R.id.image), image_url, -1);
+                                            loadImage(questRewardView.findViewById(R.id.image), image_url, -1);
                                         else
                                             ((ImageView) questRewardView.findViewById(R.id.image)).setImageBitmap(getImage(getImageName(image_url)));
                                     }
@@ -777,17 +777,17 @@ public class EventCalendarDialog extends ZalvovanDialog {
                     }
                 } else if(event_type == Event.EventType.WINNERS) {
                     if(event instanceof WinnersEvent) {
-                        final WinnersEvent we = (WinnersEvent)event;
-                        List<Reward> rewardList = we.getRewardList();
+                        final WinnersEvent winnersEvent = (WinnersEvent)event;
+                        List<Reward> rewardList = winnersEvent.getRewardList();
                         if(rewardList != null && rewardList.size() > 0) {
                             for(final Reward reward : rewardList) {
                                 View winnerRewardView = mLayoutInflater.inflate(R.layout.eventcalendar_popup_content_item, reward_layout, false);
-                                TextView titleQuest = (TextView) winnerRewardView.findViewById(R.id.title_quest);
+                                TextView titleQuest = winnerRewardView.findViewById(R.id.title_quest);
                                 titleQuest.setVisibility(View.GONE);
-                                final TextView titleReward = (TextView) winnerRewardView.findViewById(R.id.title_reward);
+                                final TextView titleReward = winnerRewardView.findViewById(R.id.title_reward);
                                 titleReward.setText(reward.getTitle());
-                                final Button button_takeit = (Button) winnerRewardView.findViewById(R.id.btn_takeit);
-                                final Button button_received = (Button) winnerRewardView.findViewById(R.id.btn_received);
+                                final Button button_takeit = winnerRewardView.findViewById(R.id.btn_takeit);
+                                final Button button_received = winnerRewardView.findViewById(R.id.btn_received);
                                 if (!reward.isReceived()) {
                                     button_takeit.setVisibility(View.VISIBLE);
                                     button_received.setVisibility(View.INVISIBLE);
@@ -817,7 +817,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                                 String image_url = reward.getThumbnailImageUrl();
                                 if(image_url != null) {
                                     if(!isExistImage(getImageName(image_url)))
-                                        loadImage((ImageView) winnerRewardView.findViewById(R.id.image), image_url, -1);
+                                        loadImage(winnerRewardView.findViewById(R.id.image), image_url, -1);
                                     else
                                         ((ImageView) winnerRewardView.findViewById(R.id.image)).setImageBitmap(getImage(getImageName(image_url)));
                                 }
@@ -827,7 +827,7 @@ public class EventCalendarDialog extends ZalvovanDialog {
                         // Claim-all for winners likewise needs more than one reward and is hidden
                         // once all are received.
                         if(rewardList != null && rewardList.size() > 1) {
-                            rewardBtn.setVisibility(we.isRewardComplete() ? View.GONE : View.VISIBLE);
+                            rewardBtn.setVisibility(winnersEvent.isRewardComplete() ? View.GONE : View.VISIBLE);
                         } else {
                             rewardBtn.setVisibility(View.GONE);
                         }
@@ -889,9 +889,8 @@ public class EventCalendarDialog extends ZalvovanDialog {
             // The cache key is only the last path segment of the URL, so two URLs ending in the
             // same file name share one cached file. For example, ".../a/banner.png" and
             // ".../b/banner.png" both map to "banner.png".
-            String[] splited = url.split("/");
-            String name = splited[splited.length - 1];
-            return name;
+            String[] segments = url.split("/");
+            return segments[segments.length - 1];
         }
 
         /**
@@ -907,14 +906,13 @@ public class EventCalendarDialog extends ZalvovanDialog {
         private Bitmap getImage(String name) {
             Context c = activity.getApplicationContext();
             String completePath = c.getFilesDir() + "/" + name;
-            Bitmap bitmap = BitmapFactory.decodeFile(completePath);
-            return bitmap;
+            return BitmapFactory.decodeFile(completePath);
         }
 
         private void saveBitmapToFile(Bitmap bitmap, String name) {
             // The first saved copy of a name wins, and later downloads with the same name never
             // overwrite it. PNG ignores the quality value of 100.
-            if(true == isExistImage(name))
+            if(isExistImage(name))
                 return;
             FileOutputStream fos = null;
             Context c = activity.getApplicationContext();
